@@ -195,11 +195,17 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
 
     override fun onBackPressed() {
         // The player is released before the exit dialog appears, so audio stops whether or not the
-        // user leaves. mediaPlayer is null afterwards.
+        // user leaves. mediaPlayer is null afterwards and the state is back at START_STATE, so Play
+        // starts the current step again.
         if (mediaPlayer != null) {
             mediaPlayer!!.stop()
             mediaPlayer!!.release()
             mediaPlayer = null
+            playState = START_STATE
+            val img = findViewById<ImageButton>(R.id.buttonPlay)
+            img.setImageResource(R.drawable.holy_play)
+            val imgre = findViewById<View>(R.id.buttonResume)
+            imgre.visibility = View.GONE
         }
         val alertDialog = builder.a()
         alertDialog.show()
@@ -344,9 +350,9 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
                 imgre.visibility = View.GONE
             }
         } catch (e: Exception) {
-            // The UI is reset only while the player is still playing. Otherwise state and position
-            // keep their values.
-            if (mediaPlayer!!.isPlaying) {
+            // The UI is reset only while the player is still playing. Otherwise (a null player
+            // too) state and position keep their values.
+            if (mediaPlayer?.isPlaying == true) {
                 mediaPlayer!!.stop()
                 playState = START_STATE
                 position = 0
