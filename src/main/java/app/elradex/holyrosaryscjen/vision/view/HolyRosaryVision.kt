@@ -234,6 +234,7 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
             playState = START_STATE
             mediaPlayer!!.stop()
             mediaPlayer!!.release()
+            mediaPlayer = null
             position++
             // 67 prayers make up the whole sequence
             if (position == 67) {
@@ -269,6 +270,13 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
         }
     }
 
+    /** A player paused for the privacy screen is still held when finish() destroys this screen. */
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
     fun getDrawableId(name: String?): Int {
         return resources.getIdentifier(name, "drawable", packageName)
     }
@@ -279,6 +287,7 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
         playState = 0
         mediaPlayer!!.stop()
         mediaPlayer!!.release()
+        mediaPlayer = null
         position++
         // 67 prayers make up the whole sequence
         if (position == 67) {
@@ -303,8 +312,10 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
     fun togglePlayback() {
         try {
             if (playState == START_STATE) {
-                // MediaPlayer.create returns null when the resource can't be opened, and the !!
-                // call that follows then throws into the catch below.
+                // The player made at construction, or one stopped in the catch below, is released
+                // before it is replaced. MediaPlayer.create returns null when the resource can't
+                // be opened, and the !! call that follows then throws into the catch below.
+                mediaPlayer?.release()
                 mediaPlayer = MediaPlayer.create(applicationContext, audioIds[position])
                 mediaPlayer!!.start()
                 playState = 1

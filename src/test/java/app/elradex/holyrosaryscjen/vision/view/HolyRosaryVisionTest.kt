@@ -55,6 +55,10 @@ class HolyRosaryVisionTest {
         assertTrue(shown(R.id.buttonResume) && shown(R.id.bgImg))
     }
 
+    /** Makes the current player throw, as on a device, when it is used after release. */
+    private fun HolyRosaryVision.emulateDevice() =
+        shadowOf(mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+
     private fun HolyRosaryVision.assertStartState() {
         assertEquals(0, position)
         assertEquals(R.drawable.holy_play, playIcon())
@@ -90,8 +94,10 @@ class HolyRosaryVisionTest {
         activity.assertPlaying(1)
         repeat(65) { activity.click(R.id.buttonResume) }
         activity.assertPlaying(66)
+        activity.emulateDevice()
         activity.click(R.id.buttonResume)
         activity.assertStartState()
+        activity.onBackPressed()
     }
 
     @Test
@@ -100,8 +106,12 @@ class HolyRosaryVisionTest {
         activity.click(R.id.buttonPlay)
         idleMillis(500)
         activity.assertPlaying(1)
-        idleMillis(66 * 500)
+        idleMillis(65 * 500)
+        activity.assertPlaying(66)
+        activity.emulateDevice()
+        idleMillis(500)
         activity.assertStartState()
+        activity.onBackPressed()
     }
 
     @Test
