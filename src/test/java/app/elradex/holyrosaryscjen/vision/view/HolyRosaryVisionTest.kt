@@ -55,9 +55,17 @@ class HolyRosaryVisionTest {
         assertTrue(shown(R.id.buttonResume) && shown(R.id.bgImg))
     }
 
-    /** Makes the current player throw, as on a device, when it is used after release. */
-    private fun HolyRosaryVision.emulateDevice() =
+    /**
+     * Ends the last step with [advance], its player throwing after release as on a device, and
+     * presses Back on the start state that follows.
+     */
+    private fun HolyRosaryVision.endLastStepThenBack(advance: () -> Unit) {
+        assertPlaying(66)
         shadowOf(mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
+        advance()
+        assertStartState()
+        onBackPressed()
+    }
 
     private fun HolyRosaryVision.assertStartState() {
         assertEquals(0, position)
@@ -93,11 +101,7 @@ class HolyRosaryVisionTest {
         activity.click(R.id.buttonResume)
         activity.assertPlaying(1)
         repeat(65) { activity.click(R.id.buttonResume) }
-        activity.assertPlaying(66)
-        activity.emulateDevice()
-        activity.click(R.id.buttonResume)
-        activity.assertStartState()
-        activity.onBackPressed()
+        activity.endLastStepThenBack { activity.click(R.id.buttonResume) }
     }
 
     @Test
@@ -107,11 +111,7 @@ class HolyRosaryVisionTest {
         idleMillis(500)
         activity.assertPlaying(1)
         idleMillis(65 * 500)
-        activity.assertPlaying(66)
-        activity.emulateDevice()
-        idleMillis(500)
-        activity.assertStartState()
-        activity.onBackPressed()
+        activity.endLastStepThenBack { idleMillis(500) }
     }
 
     @Test
