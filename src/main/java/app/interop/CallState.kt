@@ -14,8 +14,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.collection.SimpleArrayMap
+import androidx.core.os.CancellationSignal
+import androidx.core.util.Pools
 import androidx.fragment.app.G_2
 
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzadr
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -26,12 +30,14 @@ import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.HashSet
 
+import kotlinx.coroutines.sync.Mutex
+
 /**
  * Holds four untyped slots whose meaning depends on the method that reads them. Each method casts
  * the slots to the types it expects, so a mismatch surfaces as a ClassCastException or a
  * NullPointerException.
  */
-class CallState : F1.h, J.c_2, Continuation<Any?, Any?> {
+class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, Any?> {
     @JvmField
     var first: Any? = null
     @JvmField
@@ -55,8 +61,8 @@ class CallState : F1.h, J.c_2, Continuation<Any?, Any?> {
      */
     constructor(kind: Int) {
         if (kind == 7) {
-            first = M.b_2(10)
-            second = r.m_2()
+            first = Pools.SimplePool<Any>(10)
+            second = SimpleArrayMap<Any?, Any?>()
             third = ArrayList<Any?>()
             fourth = HashSet<Any?>()
         } else {
@@ -128,15 +134,15 @@ class CallState : F1.h, J.c_2, Continuation<Any?, Any?> {
     fun createActionMenu(mode: j.a_2, menuBuilder: k.l_2): Boolean {
         val wrapper = getOrCreateWrapper(mode)
         // fourth caches one wrapped Menu per menu builder, so repeat calls reuse it.
-        var menu = (fourth as r.m_2).getOrDefault(menuBuilder, null) as Menu?
+        var menu = (fourth as SimpleArrayMap<Any?, Any?>).getOrDefault(menuBuilder, null) as Menu?
         if (menu == null) {
             menu = k.A_2((second as Context?)!!, menuBuilder)
-            (fourth as r.m_2).put(menuBuilder, menu)
+            (fourth as SimpleArrayMap<Any?, Any?>).put(menuBuilder, menu)
         }
         return (first as ActionMode.Callback?)!!.onCreateActionMode(wrapper, menu)
     }
 
-    override fun c() {
+    override fun onCancel() {
         val view = first as View?
         view!!.clearAnimation()
         (second as ViewGroup?)!!.endViewTransition(view)
@@ -171,7 +177,7 @@ class CallState : F1.h, J.c_2, Continuation<Any?, Any?> {
         // failure is replaced by a new task chained to fourth.
         if (!task.isSuccessful) {
             val exception: Exception? = task.exception
-            com.google.android.gms.common.internal.G_2.h(exception)
+            Preconditions.checkNotNull(exception)
             if (zzadr.zzc(exception)) {
                 var currentTenantId: String? = first as String?
                 if (Log.isLoggable(
@@ -202,7 +208,7 @@ class CallState : F1.h, J.c_2, Continuation<Any?, Any?> {
                 throw RuntimeException("This graph contains cyclic dependencies")
             }
             hashSet.add(node)
-            val arrayList = (second as r.m_2).getOrDefault(node, null) as ArrayList<Any?>?
+            val arrayList = (second as SimpleArrayMap<Any?, Any?>).getOrDefault(node, null) as ArrayList<Any?>?
             if (arrayList != null) {
                 val size = arrayList.size
                 for (i in 0 until size) {
@@ -249,8 +255,8 @@ class CallState : F1.h, J.c_2, Continuation<Any?, Any?> {
         // second is checked again after d() because another caller may have changed it while this
         // one waited. The finally block calls f(null) even when awaitResult throws.
         if ((second as L4.t_2).y() is b0_2) {
-            val mutex = first as U4.d_2
-            mutex.d()
+            val mutex = first as Mutex
+            mutex.lock()
             try {
                 if ((second as L4.t_2).y() is b0_2) {
                     awaitResult()
@@ -258,7 +264,7 @@ class CallState : F1.h, J.c_2, Continuation<Any?, Any?> {
                 }
                 return
             } finally {
-                mutex.f(null)
+                mutex.unlock(null)
             }
         }
         return

@@ -10,10 +10,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.FrameLayout
+import androidx.collection.SimpleArrayMap
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.RecaptchaAction
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +55,7 @@ class CallStateTest {
             override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = !seen.addAll(listOf(mode, item))
             override fun onDestroyActionMode(mode: ActionMode) {}
         }
-        val state = CallState(callback, context, ArrayList<Any?>(), r.m_2())
+        val state = CallState(callback, context, ArrayList<Any?>(), SimpleArrayMap<Any?, Any?>())
         val mode = SupportMode()
         val builder = object : k.l_2, Menu by RoboMenu(context) {}
         assertTrue(state.createActionMenu(mode, builder))
@@ -85,7 +87,7 @@ class CallStateTest {
         container.addView(view)
         view.startAnimation(AlphaAnimation(0f, 1f))
         var completed = false
-        CallState(view, container, androidx.fragment.app.f_2 { completed = true }, "operation").c()
+        CallState(view, container, androidx.fragment.app.f_2 { completed = true }, "operation").onCancel()
         assertNull(view.animation)
         assertTrue(completed)
     }
@@ -117,7 +119,7 @@ class CallStateTest {
     @Test
     fun dependenciesComeFirstAndACycleThrows() {
         val state = CallState(7)
-        val graph = state.second as r.m_2
+        val graph = state.second as SimpleArrayMap<Any?, Any?>
         graph.put("A", arrayListOf("B", "C"))
         graph.put("B", arrayListOf("D"))
         graph.put("C", arrayListOf("D"))
@@ -136,7 +138,7 @@ class CallStateTest {
         for (initTasks in listOf(emptyList(), listOf("migration"))) {
             var reads = 0
             val store = Y.M_2 { ++reads }
-            val state = CallState(U4.d_2(), L4.t_2(), initTasks, store)
+            val state = CallState(Mutex(), L4.t_2(), initTasks, store)
             runBlocking {
                 state.run()
                 state.run()
