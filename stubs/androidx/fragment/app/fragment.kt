@@ -2,18 +2,10 @@
 // shrunk names the app uses.
 package androidx.fragment.app
 
-import android.util.Log
-
 /** An activity-result contract; [kind] picks which one. */
 class C_2(val kind: Int)
 
 /** The effect of an animation; [d] completes it. */
 class f_2(private val onComplete: Runnable) {
     fun d() = onComplete.run()
-}
-
-/** The FragmentManager's logging switch. */
-object G_2 {
-    @JvmStatic
-    fun G(level: Int): Boolean = Log.isLoggable("FragmentManager", level)
 }

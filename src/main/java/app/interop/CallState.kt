@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import androidx.collection.SimpleArrayMap
 import androidx.core.os.CancellationSignal
 import androidx.core.util.Pools
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentManager
 
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzadr
@@ -147,8 +147,7 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
         view!!.clearAnimation()
         (second as ViewGroup?)!!.endViewTransition(view)
         (third as androidx.fragment.app.f_2?)!!.d()
-        // Level 2 is Log.VERBOSE.
-        if (G_2.G(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v(
                 "FragmentManager",
                 "Animation from operation " + fourth + " has been cancelled."
