@@ -5,12 +5,13 @@ package k
 import android.content.Context
 import android.view.Menu
 import android.view.MenuItem
+import androidx.core.internal.view.SupportMenuItem
 
 /** The support menu builder. */
 interface l_2 : Menu
 
 /** A framework MenuItem handing each call on to the support item. */
-class s_2(context: Context, item: H.a_2) : MenuItem by item
+class s_2(context: Context, item: SupportMenuItem) : MenuItem by item
 
 /** A framework Menu handing each call on to the menu builder. */
 class A_2(context: Context, menu: l_2) : Menu by menu

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenuItem
 import androidx.core.os.CancellationSignal
 import androidx.core.util.Pools
 import androidx.fragment.app.FragmentManager
@@ -127,7 +128,7 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
 
     fun onMenuItemClicked(mode: j.a_2, menuItem: MenuItem): Boolean {
         val wrapper: j.e = getOrCreateWrapper(mode)
-        val wrapped: MenuItem = k.s_2((second as Context?)!!, menuItem as H.a_2)
+        val wrapped: MenuItem = k.s_2((second as Context?)!!, menuItem as SupportMenuItem)
         return (first as ActionMode.Callback?)!!.onActionItemClicked(wrapper, wrapped)
     }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.FrameLayout
 import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenuItem
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.recaptcha.RecaptchaAction
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
-import org.robolectric.fakes.RoboMenuItem
 import java.io.StringWriter
+import java.lang.reflect.Proxy
 import java.util.ArrayDeque
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +61,10 @@ class CallStateTest {
         val builder = object : k.l_2, Menu by RoboMenu(context) {}
         assertTrue(state.createActionMenu(mode, builder))
         assertTrue(state.createActionMenu(mode, builder))
-        assertFalse(state.onMenuItemClicked(mode, object : H.a_2, MenuItem by RoboMenuItem(7) {}))
+        val item = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SupportMenuItem::class.java)) { _, method, _ ->
+            if (method.name == "getItemId") 7 else null
+        }
+        assertFalse(state.onMenuItemClicked(mode, item as MenuItem))
         assertSame(mode, (seen[0] as j.e).b)
         assertSame(seen[0], seen[2])
         assertSame(seen[0], seen[4])
