@@ -5,6 +5,7 @@ import L4.b0_2
 import Y.M_2
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.Base64
 import android.util.JsonWriter
 import android.util.Log
@@ -49,10 +50,10 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
     var fourth: Any? = null
 
     constructor() {}
-    constructor(first: Any?, firebaseRemoteConfig: Any?, firebaseAnalytics: Any?, fourth: Any?) {
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?) {
         this.first = first
-        second = firebaseRemoteConfig
-        third = firebaseAnalytics
+        this.second = second
+        this.third = third
         this.fourth = fourth
     }
 
@@ -80,28 +81,26 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
      */
     fun getOrCreateWrapper(callback: j.a_2): j.e {
         val list = third as ArrayList<Any?>
-        var eVar: j.e?
         for (i in list.indices) {
-            eVar = list[i] as j.e?
-            if (eVar != null && eVar.b === callback) {
-                return eVar
+            val wrapper = list[i] as j.e?
+            if (wrapper != null && wrapper.b === callback) {
+                return wrapper
             }
         }
-        val created = j.e((second as Context?)!!, callback)
+        val created = j.e(second as Context, callback)
         list.add(created)
         return created
     }
 
     fun hasNetworkStatePermission(context: Context): Boolean {
         // The result is cached in third for the lifetime of this instance, so a permission granted
-        // later is not seen. 0 is PERMISSION_GRANTED.
+        // later is not seen.
         if (third == null) {
             third = java.lang.Boolean.valueOf(
-                context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0
+                context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED
             )
         }
-        // Level 3 is Log.DEBUG.
-        if (!(third as Boolean) && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(third as Boolean) && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d(
                 "FirebaseMessaging",
                 "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest"
@@ -114,10 +113,10 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
         // Cached the same way as above, but in second.
         if (second == null) {
             second = java.lang.Boolean.valueOf(
-                context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0
+                context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED
             )
         }
-        if (!(second as Boolean) && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(second as Boolean) && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d(
                 "FirebaseMessaging",
                 "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest"
@@ -128,8 +127,8 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
 
     fun onMenuItemClicked(mode: j.a_2, menuItem: MenuItem): Boolean {
         val wrapper: j.e = getOrCreateWrapper(mode)
-        val wrapped: MenuItem = k.s_2((second as Context?)!!, menuItem as SupportMenuItem)
-        return (first as ActionMode.Callback?)!!.onActionItemClicked(wrapper, wrapped)
+        val wrapped: MenuItem = k.s_2(second as Context, menuItem as SupportMenuItem)
+        return (first as ActionMode.Callback).onActionItemClicked(wrapper, wrapped)
     }
 
     fun createActionMenu(mode: j.a_2, menuBuilder: k.l_2): Boolean {
@@ -137,17 +136,17 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
         // fourth caches one wrapped Menu per menu builder, so repeat calls reuse it.
         var menu = (fourth as SimpleArrayMap<Any?, Any?>).getOrDefault(menuBuilder, null) as Menu?
         if (menu == null) {
-            menu = k.A_2((second as Context?)!!, menuBuilder)
+            menu = k.A_2(second as Context, menuBuilder)
             (fourth as SimpleArrayMap<Any?, Any?>).put(menuBuilder, menu)
         }
-        return (first as ActionMode.Callback?)!!.onCreateActionMode(wrapper, menu)
+        return (first as ActionMode.Callback).onCreateActionMode(wrapper, menu)
     }
 
     override fun onCancel() {
-        val view = first as View?
-        view!!.clearAnimation()
-        (second as ViewGroup?)!!.endViewTransition(view)
-        (third as androidx.fragment.app.f_2?)!!.d()
+        val view = first as View
+        view.clearAnimation()
+        (second as ViewGroup).endViewTransition(view)
+        (third as androidx.fragment.app.f_2).d()
         if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v(
                 "FragmentManager",
@@ -164,9 +163,9 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
         jsonWriter.name("verb").value(second as String?)
         jsonWriter.endObject()
         F1.i.e(jsonWriter, third as Map<*, *>?)
-        val bArr = fourth as ByteArray?
-        if (bArr != null) {
-            jsonWriter.name("body").value(Base64.encodeToString(bArr, 0))
+        val body = fourth as ByteArray?
+        if (body != null) {
+            jsonWriter.name("body").value(Base64.encodeToString(body, Base64.DEFAULT))
         }
         jsonWriter.endObject()
     }
@@ -182,16 +181,16 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
                 var currentTenantId: String? = first as String?
                 if (Log.isLoggable(
                         "RecaptchaCallWrapper",
-                        4
+                        Log.INFO
                     )
                 ) {
-                    android.util.Log.i(
+                    Log.i(
                         "RecaptchaCallWrapper",
                         "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant $currentTenantId"
                     )
                 }
                 currentTask =
-                    (second as A1.q_2?)!!.w(currentTenantId, true, third as RecaptchaAction)
+                    (second as A1.q_2).w(currentTenantId, true, third as RecaptchaAction)
                         .continueWithTask(fourth as T0.l_2)
             }
         }
@@ -223,16 +222,16 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
     }
 
     suspend fun awaitResult() {
-        val slices = third as List<*>?
-        val jobs = fourth as M_2
-        // A null slice list takes the same branch as an empty one.
-        val c: Y.c_2? = if (slices == null || slices.isEmpty()) {
-            M_2.f(jobs, false) as Y.c_2?
+        val initTasks = third as List<*>?
+        val store = fourth as M_2
+        // A null task list takes the same branch as an empty one.
+        val data: Y.c_2? = if (initTasks == null || initTasks.isEmpty()) {
+            M_2.f(store, false) as Y.c_2?
         } else {
-            val gVar = jobs.g()
-            gVar.b(Y.l_2(jobs, this, null)) as Y.c_2?
+            val coordinator = store.g()
+            coordinator.b(Y.l_2(store, this, null)) as Y.c_2?
         }
-        jobs.h.D(c)
+        store.h.D(data)
     }
     companion object {
         @JvmField
