@@ -24,7 +24,7 @@ class ActivityCallback(private val activity: HolyRosaryVision) :
         if (error != null) {
             Log.w("ActivityCallback", "Consent form error: " + error.message)
         }
-        if (activity.consentForm.consentInformation.canRequestAds()) {
+        if (activity.consentManager.consentInformation.canRequestAds()) {
             activity.initAds()
         }
     }

@@ -163,9 +163,9 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
         jsonWriter.name("verb").value(second as String?)
         jsonWriter.endObject()
         F1.i.e(jsonWriter, third as Map<*, *>?)
-        val body = fourth as ByteArray?
-        if (body != null) {
-            jsonWriter.name("body").value(Base64.encodeToString(body, Base64.DEFAULT))
+        val bArr = fourth as ByteArray?
+        if (bArr != null) {
+            jsonWriter.name("body").value(Base64.encodeToString(bArr, Base64.DEFAULT))
         }
         jsonWriter.endObject()
     }

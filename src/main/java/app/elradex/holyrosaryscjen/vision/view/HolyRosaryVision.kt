@@ -55,7 +55,7 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
     lateinit var verses: ArrayList<String>
 
     var mInterstitialAd: a_2? = null
-    lateinit var consentForm: ConsentManager
+    lateinit var consentManager: ConsentManager
     lateinit var adLayout: FrameLayout
     lateinit var builder: m_2
     var dialog: f_2? = null
@@ -177,11 +177,11 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
                 "PresentationBibleVision",
                 "Google Mobile Ads SDK Version: " + MobileAds.a()
             )
-            consentForm = ConsentManager.getInstance(applicationContext)
-            consentForm.gatherConsent(this, ActivityCallback(this))
+            consentManager = ConsentManager.getInstance(applicationContext)
+            consentManager.gatherConsent(this, ActivityCallback(this))
             // Consent from an earlier session may already allow requests, so ads can start at
             // once. initAds ignores repeat calls.
-            if (consentForm.consentInformation.canRequestAds()) {
+            if (consentManager.consentInformation.canRequestAds()) {
                 initAds()
             }
         }
@@ -250,8 +250,6 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
                 img.setImageResource(R.drawable.holy_play)
                 val imgre = findViewById<View>(R.id.buttonResume)
                 imgre.visibility = View.GONE
-                val imgbut = findViewById<View>(R.id.buttonResume)
-                imgbut.visibility = View.GONE
                 if (mInterstitialAd != null) {
                     mInterstitialAd!!.show(this)
                 }
@@ -284,7 +282,7 @@ class HolyRosaryVision : i(), MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer) {
         // 0 is START_STATE, so togglePlayback below creates the next step's player instead of
         // pausing.
-        playState = 0
+        playState = START_STATE
         mediaPlayer!!.stop()
         mediaPlayer!!.release()
         mediaPlayer = null
