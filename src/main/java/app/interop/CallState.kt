@@ -251,8 +251,8 @@ class CallState : F1.h, CancellationSignal.OnCancelListener, Continuation<Any?, 
         }
     }
     suspend fun run() {
-        // second is checked again after d() because another caller may have changed it while this
-        // one waited. The finally block calls f(null) even when awaitResult throws.
+        // second is checked again after lock() because another caller may have changed it while this
+        // one waited. The finally block calls unlock(null) even when awaitResult throws.
         if ((second as L4.t_2).y() is b0_2) {
             val mutex = first as Mutex
             mutex.lock()
